@@ -1,0 +1,109 @@
+package com.bradetro.vishnupuranam.navigation;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.database.FirebaseDatabase;
+import com.bradetro.vishnupuranam.Home;
+import com.bradetro.vishnupuranam.R;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Form that saves a typed query to the database under the path named by R.string.question, then
+ * returns to Home.
+ */
+public class Question extends AppCompatActivity {
+    EditText editText;
+    Vibrator vibrator;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_question);
+        this.vibrator = (Vibrator) getSystemService("vibrator");
+        MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.materialToolbar);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationOnClickListener(view -> {
+            startActivity(new Intent(this, Home.class));
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            finish();
+        });
+        EditText editText = (EditText) findViewById(R.id.editText);
+        this.editText = editText;
+        // Keep touch scrolling inside the focused field; hand it back to the parent on ACTION_SCROLL
+        editText.setOnTouchListener((view, event) -> {
+            if (Question.this.editText.hasFocus()) {
+                view.getParent().requestDisallowInterceptTouchEvent(true);
+                // Masking with 255 keeps only the action code, so pointer-index bits do not hide
+                // the scroll action.
+                if ((event.getAction() & 255) == 8) {
+                    view.getParent().requestDisallowInterceptTouchEvent(false);
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        });
+        findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only an exactly empty string is rejected. Text made only of spaces passes.
+                if (Question.this.editText.getText().toString().isEmpty()) {
+                    Question.this.editText.setError("Required");
+                    Question.this.editText.requestFocus();
+                    Question.this.vibrator.vibrate(120L);
+                    return;
+                }
+                Question.this.sendQuery(v);
+                // Shown immediately, before the asynchronous write completes.
+                Toast.makeText(Question.this, "Please wait...", 0).show();
+            }
+        });
+    }
+
+    private void sendQuery(View v) {
+        // The second-resolution timestamp doubles as the child key. Two sends within the same
+        // second write to the same node, and the later value replaces the earlier one.
+        String format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(Long.valueOf(System.currentTimeMillis()));
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("Date", format);
+        map.put("Status", "1");
+        map.put("Text", this.editText.getText().toString());
+        // This listener runs on completion whether the write succeeded or failed. Both outcomes
+        // lead to the same message and navigation.
+        FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.question)).child(format).setValue(map).addOnCompleteListener(task -> {
+            Snackbar snackbar = Snackbar.make(v, "Query Submitted", 0);
+            snackbar.setBackgroundTint(getResources().getColor(R.color.appColor));
+            snackbar.show();
+            // Return to the home screen after a short delay
+            new Handler().postDelayed(() -> {
+                ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(getResources().getColor(R.color.white));
+                startActivity(new Intent(Question.this, Home.class));
+                finish();
+            }, 2000L);
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(this, Home.class));
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+    }
+}
