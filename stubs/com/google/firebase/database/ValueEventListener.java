@@ -1,0 +1,10 @@
+package com.google.firebase.database;
+
+import androidx.annotation.NonNull;
+
+/** Stand-in for the Firebase realtime database's value listener. */
+public interface ValueEventListener {
+    void onDataChange(@NonNull DataSnapshot snapshot);
+
+    void onCancelled(@NonNull DatabaseError error);
+}
