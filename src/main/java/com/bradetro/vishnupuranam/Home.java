@@ -80,6 +80,9 @@ public class Home extends AppCompatActivity {
         // context is already attached by then. The file is named after the app_name string, so
         // changing that string starts an empty file and loses the saved theme.
         sharedPreferences = getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
+        // The saved theme is applied before the activity is created, so it starts in that mode.
+        AppCompatDelegate.setDefaultNightMode(sharedPreferences.getString("Theme", "White").equals("Dark")
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
@@ -218,8 +221,8 @@ public class Home extends AppCompatActivity {
         SwitchMaterial themeSwitch = (SwitchMaterial) nightItem.getActionView();
 
         if (themeSwitch != null) {
-            // The theme is stored as "Dark" or "White", and a missing value counts as light. This
-            // line only sets the switch; it does not apply the night mode.
+            // The theme is stored as "Dark" or "White", and a missing value counts as light. The
+            // night mode itself was applied before super.onCreate.
             themeSwitch.setChecked(sharedPreferences.getString("Theme", "White").equals("Dark"));
 
             // The switch is checked before the listener is attached, so restoring the saved state

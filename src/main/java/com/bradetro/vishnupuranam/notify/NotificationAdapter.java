@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bradetro.vishnupuranam.R;
+import com.bradetro.vishnupuranam.notify.activity.NotificationTextView;
 import com.bradetro.vishnupuranam.notify.activity.NotificationWebView;
 
 import java.util.List;
@@ -46,12 +47,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.title.setText(notificationItems.get(position).getNotification_title());
         holder.body.setText(notificationItems.get(position).getNotification_message());
         holder.time.setText(notificationItems.get(position).getNotification_time());
-        // Only action id "1" opens a screen, and any other value does nothing on tap. A null
-        // action id makes the String switch throw NullPointerException.
+        // Action id "1" opens the URL in "content", "2" shows it as HTML; any other value does
+        // nothing on tap. A null action id makes the String switch throw NullPointerException.
         holder.linearLayout.setOnClickListener(v -> {
             switch (notificationItems.get(position).getNotification_action_id()) {
                 case "1":
                     nextScreen(notificationItems.get(position), new Intent(context, NotificationWebView.class));
+                    break;
+                case "2":
+                    nextScreen(notificationItems.get(position), new Intent(context, NotificationTextView.class));
                     break;
             }
         });
