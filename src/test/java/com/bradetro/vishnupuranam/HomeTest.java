@@ -9,17 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bradetro.vishnupuranam.navigation.Contact;
 import com.bradetro.vishnupuranam.navigation.Question;
 import com.bradetro.vishnupuranam.navigation.puran.Puranam;
+import com.bradetro.vishnupuranam.notify.Notification;
 import com.bradetro.vishnupuranam.notify.activity.NotificationWebView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.navigation.NavigationView;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,8 +117,20 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void drawerOpensEachScreen() throws InterruptedException {
+    public void toolbarAndDrawerOpenEachScreen() throws InterruptedException {
         Home home = start();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        clickNavigation(home.findViewById(R.id.homeToolBar));
+        // The drawer slides in as it is drawn.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            home.getWindow().getDecorView().draw(canvas);
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        home.findViewById(R.id.notification).performClick();
+        assertEquals(Notification.class.getName(), nextStarted().getComponent().getClassName());
+
         NavigationView navigation = home.findViewById(R.id.navigation_view);
         String link = Home.PLAY_STORE_LINK + home.getPackageName();
         navigation.getMenu().performIdentifierAction(R.id.nav_1, 0);

@@ -1,0 +1,44 @@
+package com.bradetro.vishnupuranam.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.bradetro.vishnupuranam.AppTest;
+import com.bradetro.vishnupuranam.Home;
+import com.bradetro.vishnupuranam.R;
+
+import org.junit.Test;
+
+public class ContactTest extends AppTest {
+    @Test
+    public void linksOpenTelegramAndMail() {
+        Contact contact = open(Contact.class);
+        contact.findViewById(R.id.layout3).performClick();
+        Intent telegram = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, telegram.getAction());
+        assertEquals(Uri.parse(contact.getString(R.string.telegram_id_url)), telegram.getData());
+
+        contact.findViewById(R.id.layout4).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals(contact.getString(R.string.mail_id_url), mail.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void toolbarAndBackReturnHome() {
+        Contact contact = open(Contact.class);
+        clickNavigation(contact.findViewById(R.id.materialToolbar));
+        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(contact.isFinishing());
+
+        contact = open(Contact.class);
+        contact.onBackPressed();
+        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
