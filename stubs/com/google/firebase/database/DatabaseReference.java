@@ -25,7 +25,7 @@ public class DatabaseReference extends Query {
     }
 
     public Task<Void> setValue(Object value) {
-        database.set(path, value);
-        return Tasks.forResult(null);
+        return database.set(path, value) ? Tasks.forResult(null)
+                : Tasks.forException(new IllegalStateException("Permission denied"));
     }
 }

@@ -26,6 +26,7 @@ public class FirebaseDatabase {
     private final Map<String, Object> root;
     private final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
     private long lastPush;
+    private boolean writable = true;
 
     private FirebaseDatabase(Map<String, Object> root) {
         this.root = root;
@@ -58,7 +59,15 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
-    synchronized void set(String path, Object value) {
+    /** For a test: with false, every write fails as the server's rules deny it. */
+    public synchronized void setWritable(boolean writable) {
+        this.writable = writable;
+    }
+
+    synchronized boolean set(String path, Object value) {
+        if (!writable) {
+            return false;
+        }
         String[] keys = path.split("/");
         Map<String, Object> node = root;
         for (int i = 0; i < keys.length - 1; i++) {
@@ -79,6 +88,11 @@ public class FirebaseDatabase {
                 deliver(entry.getValue(), entry.getKey());
             }
         }
+        return true;
+    }
+
+    synchronized void remove(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     /** Current value at path, as a copy that later writes do not change. */

@@ -15,6 +15,7 @@ public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
     private final Set<String> topics = new TreeSet<>();
     private String token;
+    private Exception tokenError;
 
     public static FirebaseMessaging getInstance() {
         return instance;
@@ -26,10 +27,18 @@ public class FirebaseMessaging {
     }
 
     public synchronized Task<String> getToken() {
+        if (tokenError != null) {
+            return Tasks.forException(tokenError);
+        }
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
         return Tasks.forResult(token);
+    }
+
+    /** For a test: makes getToken fail with error, as it does offline; null lets it succeed. */
+    public synchronized void setTokenError(Exception error) {
+        tokenError = error;
     }
 
     /** The topics subscribed so far, for a test to read. */
