@@ -68,6 +68,8 @@ public class Home extends AppCompatActivity {
     public static String PLAY_STORE_LINK = "https://play.google.com/store/apps/details?id=";
     RelativeLayout highlightLayout;
     NotificationItem highlighterItem;
+    DatabaseReference highlightReference;
+    ValueEventListener highlightListener;
     ImageView highlightImage;
     TextView highlightTitle, highlightTime, highlightDesc;
     InterstitialAd mInterstitialAd;
@@ -95,8 +97,8 @@ public class Home extends AppCompatActivity {
         highlightTime = findViewById(R.id.highlightTime);
         highlightDesc = findViewById(R.id.highlightDesc);
         highlightLayout = findViewById(R.id.highlightLayout);
-        // The highlight stays hidden until a non-null item has arrived, so it cannot be tapped
-        // before highlighterItem is set.
+        // The highlight is shown only while a non-null item is set, so it cannot be tapped
+        // without highlighterItem.
         highlightLayout.setVisibility(View.GONE);
         highlightLayout.setOnClickListener(view -> {
             Intent webIntent = new Intent(Home.this, NotificationWebView.class);
@@ -131,10 +133,10 @@ public class Home extends AppCompatActivity {
             // The value "0" means no highlight. Any other value is used as the child key under
             // notification/.
             if (!Objects.requireNonNull(dataSnapshot.getValue()).toString().equals("0")) {
-                DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("notification/" + dataSnapshot.getValue());
-                // This listener keeps firing for as long as the node changes. Each change refills
-                // the views and starts another colour animation.
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                highlightReference = FirebaseDatabase.getInstance().getReference("notification/" + dataSnapshot.getValue());
+                // This listener fires on each change of the node until onDestroy removes it. Each
+                // change refills the views and starts another colour animation.
+                highlightListener = highlightReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         NotificationItem highlighyerItem = dataSnapshot.getValue(NotificationItem.class);
@@ -156,6 +158,8 @@ public class Home extends AppCompatActivity {
                             colorFade.start();
 
                             highlightLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            highlightLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -316,6 +320,15 @@ public class Home extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The highlight's listener would otherwise keep updating this finished screen.
+        if (highlightReference != null) {
+            highlightReference.removeEventListener(highlightListener);
+        }
+    }
+
     /**
      * Home is finished so that Back from Puranam does not return here.
      */
@@ -362,6 +375,10 @@ public class Home extends AppCompatActivity {
 
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
+                    // Without a token, as offline, nothing is stored; the next launch tries again.
+                    if (!task.isSuccessful()) {
+                        return;
+                    }
                     DatabaseReference tokenDatabase = FirebaseDatabase.getInstance().getReference();
                     tokenDatabase
                             .child(Constant.TOKEN)

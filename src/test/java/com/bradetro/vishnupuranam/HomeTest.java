@@ -36,9 +36,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -95,6 +98,24 @@ public class HomeTest extends AppTest {
         assertEquals("Ekadashi", intent.getStringExtra("web_title"));
         assertEquals("https://example.com/ekadashi", intent.getStringExtra("content"));
         assertEquals("7", intent.getStringExtra("Notification ID"));
+
+        // A deleted highlight is hidden, so it can't be tapped with no item behind it.
+        database.getReference("notification/7").setValue(null);
+        until(() -> highlight.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void closedHomeStopsFollowingTheHighlight() throws InterruptedException {
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.getReference("notification/8/notification_title").setValue("Purnima");
+        database.getReference("highlighter").setValue("8");
+        ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
+        TextView title = screen.get().findViewById(R.id.highlightTitle);
+        until(() -> title.getText().toString().equals("Purnima"));
+        screen.pause().stop().destroy();
+        database.getReference("notification/8/notification_title").setValue("Amavasya");
+        idle();
+        assertEquals("Purnima", title.getText().toString());
     }
 
     @Test
@@ -178,6 +199,12 @@ public class HomeTest extends AppTest {
     @Test
     public void grantedNotificationsStoreTheTokenOnce() throws InterruptedException {
         FirebaseDatabase.getInstance().getReference("token").setValue(null);
+        // Offline, the token request fails and nothing is stored.
+        FirebaseMessaging.getInstance().setTokenError(new IOException("offline"));
+        start();
+        FirebaseMessaging.getInstance().setTokenError(null);
+        assertNull(read("token"));
+
         start();
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("vishnu"));
         Map<?, ?> tokens = (Map<?, ?>) read("token");
