@@ -16,6 +16,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.database.FirebaseDatabase;
 import com.bradetro.vishnupuranam.Home;
 import com.bradetro.vishnupuranam.R;
+import com.bradetro.vishnupuranam.utils.CommonFunction;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -77,22 +78,24 @@ public class Question extends AppCompatActivity {
     }
 
     private void sendQuery(View v) {
-        // The second-resolution timestamp doubles as the child key. Two sends within the same
-        // second write to the same node, and the later value replaces the earlier one.
+        // push() gives each query its own key, so sends within the same second are all kept.
         String format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(Long.valueOf(System.currentTimeMillis()));
         HashMap<String, Object> map = new HashMap<>();
         map.put("Date", format);
         map.put("Status", "1");
         map.put("Text", this.editText.getText().toString());
-        // This listener runs on completion whether the write succeeded or failed. Both outcomes
-        // lead to the same message and navigation.
-        FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.question)).child(format).setValue(map).addOnCompleteListener(task -> {
+        // A failed write keeps the form and its text, so the query can be sent again.
+        FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.question)).push().setValue(map).addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                CommonFunction.showMessage(v, "Query not submitted, please try again");
+                return;
+            }
             Snackbar snackbar = Snackbar.make(v, "Query Submitted", 0);
             snackbar.setBackgroundTint(getResources().getColor(R.color.appColor));
+            ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(getResources().getColor(R.color.white));
             snackbar.show();
             // Return to the home screen after a short delay
             new Handler().postDelayed(() -> {
-                ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(getResources().getColor(R.color.white));
                 startActivity(new Intent(Question.this, Home.class));
                 finish();
             }, 2000L);
