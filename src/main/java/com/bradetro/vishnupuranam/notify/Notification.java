@@ -56,6 +56,7 @@ public class Notification extends AppCompatActivity {
         // With no rows, the placeholder text is shown and the list stays empty.
         if (res.getCount() == 0) {
             textView.setVisibility(View.VISIBLE);
+            res.close();
             return;
         }
         while (res.moveToNext()) {
@@ -75,6 +76,7 @@ public class Notification extends AppCompatActivity {
 
             notificationItems.add(notificationItem);
         }
+        res.close();
     }
 
     @Override

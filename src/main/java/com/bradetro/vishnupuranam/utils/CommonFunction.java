@@ -26,6 +26,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -72,8 +73,9 @@ public class CommonFunction {
     // Listens for changes at the given database path and forwards every snapshot
     public static void firebase(String path, SnapShot snapShot) {
         // The listener stays registered and fires with the current data and again on every change;
-        // cancellation is not passed on to snapShot.
-        Executors.newSingleThreadExecutor().execute(() ->
+        // cancellation is not passed on to snapShot. The executor's thread ends after this task.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() ->
                 FirebaseDatabase.getInstance()
                         .getReference()
                         .child(path)
@@ -87,6 +89,7 @@ public class CommonFunction {
                             public void onCancelled(@NonNull DatabaseError error) {
                             }
                         }));
+        executor.shutdown();
     }
 
     // Turns a "dd/MM/yyyy HH:mm:ss" timestamp into relative text such as "5 mins ago"
