@@ -1,5 +1,6 @@
 package com.bradetro.vishnupuranam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,17 @@ public abstract class AppTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
+    }
+
+    /** Taps the screen's toolbar navigation, then presses Back on a new one: each opens Home. */
+    protected <T extends Activity> void assertToolbarAndBackReturnHome(Class<T> type) {
+        T screen = open(type);
+        clickNavigation(screen.findViewById(R.id.materialToolbar));
+        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        open(type).onBackPressed();
+        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     protected static void idle() {

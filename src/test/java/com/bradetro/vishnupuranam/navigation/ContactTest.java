@@ -1,13 +1,11 @@
 package com.bradetro.vishnupuranam.navigation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import com.bradetro.vishnupuranam.AppTest;
-import com.bradetro.vishnupuranam.Home;
 import com.bradetro.vishnupuranam.R;
 
 import org.junit.Test;
@@ -32,13 +30,6 @@ public class ContactTest extends AppTest {
 
     @Test
     public void toolbarAndBackReturnHome() {
-        Contact contact = open(Contact.class);
-        clickNavigation(contact.findViewById(R.id.materialToolbar));
-        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(contact.isFinishing());
-
-        contact = open(Contact.class);
-        contact.onBackPressed();
-        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+        assertToolbarAndBackReturnHome(Contact.class);
     }
 }

@@ -74,13 +74,6 @@ public class QuestionTest extends AppTest {
 
     @Test
     public void toolbarAndBackReturnHome() {
-        Question question = open(Question.class);
-        clickNavigation(question.findViewById(R.id.materialToolbar));
-        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(question.isFinishing());
-
-        question = open(Question.class);
-        question.onBackPressed();
-        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+        assertToolbarAndBackReturnHome(Question.class);
     }
 }
