@@ -36,7 +36,7 @@ public class Question extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
         this.vibrator = (Vibrator) getSystemService("vibrator");
-        MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.materialToolbar);
+        MaterialToolbar toolbar = findViewById(R.id.materialToolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(view -> {
@@ -44,7 +44,7 @@ public class Question extends AppCompatActivity {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             finish();
         });
-        EditText editText = (EditText) findViewById(R.id.editText);
+        EditText editText = findViewById(R.id.editText);
         this.editText = editText;
         // Keep touch scrolling inside the focused field; hand it back to the parent on ACTION_SCROLL
         editText.setOnTouchListener((view, event) -> {
@@ -79,7 +79,7 @@ public class Question extends AppCompatActivity {
 
     private void sendQuery(View v) {
         // push() gives each query its own key, so sends within the same second are all kept.
-        String format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(Long.valueOf(System.currentTimeMillis()));
+        String format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(System.currentTimeMillis());
         HashMap<String, Object> map = new HashMap<>();
         map.put("Date", format);
         map.put("Status", "1");
