@@ -30,10 +30,10 @@ public class Contact extends AppCompatActivity {
             finish();
         });
         // Opens the Telegram URL string in whatever app handles a VIEW intent for it.
-        findViewById(R.id.layout3).setOnClickListener(view -> startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.telegram_id_url)))));
+        findViewById(R.id.layout3).setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.telegram_id_url)))));
         // SENDTO with a mailto URI limits the chooser to email apps. The mail_id_url string
         // becomes the recipient part.
-        findViewById(R.id.layout4).setOnClickListener(view -> startActivity(Intent.createChooser(new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getResources().getString(R.string.mail_id_url), null)), "Choose an Email client :")));
+        findViewById(R.id.layout4).setOnClickListener(view -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getResources().getString(R.string.mail_id_url), null)), "Choose an Email client :")));
     }
 
     @Override

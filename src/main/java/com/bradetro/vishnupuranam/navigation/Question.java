@@ -1,9 +1,11 @@
 package com.bradetro.vishnupuranam.navigation;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.bradetro.vishnupuranam.Home;
 import com.bradetro.vishnupuranam.R;
 import com.bradetro.vishnupuranam.utils.CommonFunction;
+import com.bradetro.vishnupuranam.utils.Constant;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -35,7 +38,7 @@ public class Question extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         MaterialToolbar toolbar = findViewById(R.id.materialToolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
@@ -50,9 +53,9 @@ public class Question extends AppCompatActivity {
         editText.setOnTouchListener((view, event) -> {
             if (Question.this.editText.hasFocus()) {
                 view.getParent().requestDisallowInterceptTouchEvent(true);
-                // Masking with 255 keeps only the action code, so pointer-index bits do not hide
-                // the scroll action.
-                if ((event.getAction() & 255) == 8) {
+                // ACTION_MASK keeps only the action code, so pointer-index bits do not hide the
+                // scroll action.
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_SCROLL) {
                     view.getParent().requestDisallowInterceptTouchEvent(false);
                     return true;
                 }
@@ -72,14 +75,14 @@ public class Question extends AppCompatActivity {
                 }
                 Question.this.sendQuery(v);
                 // Shown immediately, before the asynchronous write completes.
-                Toast.makeText(Question.this, "Please wait...", 0).show();
+                Toast.makeText(Question.this, "Please wait...", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void sendQuery(View v) {
         // push() gives each query its own key, so sends within the same second are all kept.
-        String format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(System.currentTimeMillis());
+        String format = new SimpleDateFormat(Constant.DATE_FORMAT, Locale.getDefault()).format(System.currentTimeMillis());
         HashMap<String, Object> map = new HashMap<>();
         map.put("Date", format);
         map.put("Status", "1");
@@ -90,7 +93,7 @@ public class Question extends AppCompatActivity {
                 CommonFunction.showMessage(v, "Query not submitted, please try again");
                 return;
             }
-            Snackbar snackbar = Snackbar.make(v, "Query Submitted", 0);
+            Snackbar snackbar = Snackbar.make(v, "Query Submitted", Snackbar.LENGTH_LONG);
             snackbar.setBackgroundTint(getResources().getColor(R.color.appColor));
             ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(getResources().getColor(R.color.white));
             snackbar.show();
