@@ -38,7 +38,7 @@ public class Question extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
-        this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         MaterialToolbar toolbar = findViewById(R.id.materialToolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
@@ -47,11 +47,10 @@ public class Question extends AppCompatActivity {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             finish();
         });
-        EditText editText = findViewById(R.id.editText);
-        this.editText = editText;
+        editText = findViewById(R.id.editText);
         // Keep touch scrolling inside the focused field; hand it back to the parent on ACTION_SCROLL
         editText.setOnTouchListener((view, event) -> {
-            if (Question.this.editText.hasFocus()) {
+            if (editText.hasFocus()) {
                 view.getParent().requestDisallowInterceptTouchEvent(true);
                 // ACTION_MASK keeps only the action code, so pointer-index bits do not hide the
                 // scroll action.
@@ -67,13 +66,13 @@ public class Question extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Only an exactly empty string is rejected. Text made only of spaces passes.
-                if (Question.this.editText.getText().toString().isEmpty()) {
-                    Question.this.editText.setError("Required");
-                    Question.this.editText.requestFocus();
-                    Question.this.vibrator.vibrate(120L);
+                if (editText.getText().toString().isEmpty()) {
+                    editText.setError("Required");
+                    editText.requestFocus();
+                    vibrator.vibrate(120L);
                     return;
                 }
-                Question.this.sendQuery(v);
+                sendQuery(v);
                 // Shown immediately, before the asynchronous write completes.
                 Toast.makeText(Question.this, "Please wait...", Toast.LENGTH_SHORT).show();
             }
@@ -82,11 +81,11 @@ public class Question extends AppCompatActivity {
 
     private void sendQuery(View v) {
         // push() gives each query its own key, so sends within the same second are all kept.
-        String format = new SimpleDateFormat(Constant.DATE_FORMAT, Locale.getDefault()).format(System.currentTimeMillis());
+        String date = new SimpleDateFormat(Constant.DATE_FORMAT, Locale.getDefault()).format(System.currentTimeMillis());
         HashMap<String, Object> map = new HashMap<>();
-        map.put("Date", format);
+        map.put("Date", date);
         map.put("Status", "1");
-        map.put("Text", this.editText.getText().toString());
+        map.put("Text", editText.getText().toString());
         // A failed write keeps the form and its text, so the query can be sent again.
         FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.question)).push().setValue(map).addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
