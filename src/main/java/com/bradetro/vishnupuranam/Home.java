@@ -139,13 +139,12 @@ public class Home extends AppCompatActivity {
                 highlightListener = highlightReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        NotificationItem highlighyerItem = dataSnapshot.getValue(NotificationItem.class);
-                        highlighterItem = highlighyerItem;
-                        if (highlighyerItem != null) {
-                            highlightTitle.setText(highlighyerItem.getNotification_title());
-                            highlightTime.setText(highlighyerItem.getNotification_time());
-                            highlightDesc.setText(highlighyerItem.getNotification_message());
-                            Glide.with(getApplicationContext()).load(highlighyerItem.getNotification_image()).into(highlightImage);
+                        highlighterItem = dataSnapshot.getValue(NotificationItem.class);
+                        if (highlighterItem != null) {
+                            highlightTitle.setText(highlighterItem.getNotification_title());
+                            highlightTime.setText(highlighterItem.getNotification_time());
+                            highlightDesc.setText(highlighterItem.getNotification_message());
+                            Glide.with(getApplicationContext()).load(highlighterItem.getNotification_image()).into(highlightImage);
 
                             // Fades from amber to red in 200 ms per cycle and repeats forever.
                             // ArgbEvaluator blends each colour channel; without it the packed int
@@ -153,7 +152,6 @@ public class Home extends AppCompatActivity {
                             ObjectAnimator colorFade = ObjectAnimator.ofInt(highlightLayout, "backgroundColor", Color.parseColor("#FFffc500"), Color.parseColor("#FFb30019"));
                             colorFade.setDuration(200);
                             colorFade.setEvaluator(new ArgbEvaluator());
-                            colorFade.setRepeatCount(2);
                             colorFade.setRepeatCount(ObjectAnimator.INFINITE);
                             colorFade.start();
 
