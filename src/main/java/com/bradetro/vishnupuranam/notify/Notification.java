@@ -22,7 +22,7 @@ public class Notification extends AppCompatActivity {
 
     private DBHelper db;
     NotificationAdapter adapter;
-    TextView textView;
+    TextView emptyText;
     private final ArrayList<NotificationItem> notificationItems = new ArrayList<>();
 
     @Override
@@ -30,7 +30,7 @@ public class Notification extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         db = new DBHelper(this);
-        textView = findViewById(R.id.empty);
+        emptyText = findViewById(R.id.empty);
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Notification.this);
@@ -55,12 +55,12 @@ public class Notification extends AppCompatActivity {
         Cursor res = db.getMsg();
         // With no rows, the placeholder text is shown and the list stays empty.
         if (res.getCount() == 0) {
-            textView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
             res.close();
             return;
         }
         while (res.moveToNext()) {
-            textView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.GONE);
             NotificationItem notificationItem = new NotificationItem();
             // These indexes follow the select list in DBHelper.getMsg. Index 5 is
             // notification_seen.

@@ -49,7 +49,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.time.setText(notificationItems.get(position).getNotification_time());
         // Action id "1" opens the URL in "content", "2" shows it as HTML; any other value does
         // nothing on tap. A null action id makes the String switch throw NullPointerException.
-        holder.linearLayout.setOnClickListener(v -> {
+        holder.clickLayout.setOnClickListener(v -> {
             switch (notificationItems.get(position).getNotification_action_id()) {
                 case "1":
                     nextScreen(notificationItems.get(position), new Intent(context, NotificationWebView.class));
@@ -69,8 +69,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // seen == 1 is the unread state and gets yellow. Both branches set a color because
         // recycled views would otherwise keep the previous row's background.
         if (notificationItems.get(position).getSeen() == 1) {
-            holder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.yellow));
-        } else holder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.clickLayout.setBackgroundColor(context.getResources().getColor(R.color.yellow));
+        } else holder.clickLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        RelativeLayout linearLayout;
+        RelativeLayout clickLayout;
         TextView title, body, time;
         ImageView imageView;
 
@@ -89,7 +89,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             title = itemView.findViewById(R.id.notification_title);
             body = itemView.findViewById(R.id.notification_body);
             time = itemView.findViewById(R.id.notification_time);
-            linearLayout = itemView.findViewById(R.id.notification_click);
+            clickLayout = itemView.findViewById(R.id.notification_click);
             imageView = itemView.findViewById(R.id.notification_image);
         }
     }

@@ -92,7 +92,7 @@ public class CommonFunction {
     }
 
     // Turns a "dd/MM/yyyy HH:mm:ss" timestamp into relative text such as "5 mins ago"
-    public static String covertTimeToText(String timestamp) {
+    public static String convertTimeToText(String timestamp) {
 
         // Stays null when the timestamp cannot be parsed, so callers can receive null.
         String dataDate = null;

@@ -3,7 +3,7 @@ package com.bradetro.vishnupuranam.utils;
 public class Constant {
 
     /**
-     * Uses dashes, while covertTimeToText parses slashes, so strings in this format fail there.
+     * Uses dashes, while convertTimeToText parses slashes, so strings in this format fail there.
      */
     public static String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
     public static String TIMESTAMP = "time_stamp";

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class CommonFunctionTest extends AppTest {
     private static String ago(long amount, TimeUnit unit) {
         long then = System.currentTimeMillis() - unit.toMillis(amount);
-        return CommonFunction.covertTimeToText(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(then));
+        return CommonFunction.convertTimeToText(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(then));
     }
 
     @Test
@@ -39,7 +39,7 @@ public class CommonFunctionTest extends AppTest {
         assertEquals("2 mons ago", ago(65, TimeUnit.DAYS));
         assertEquals("1 yr ago", ago(400, TimeUnit.DAYS));
         assertEquals("2 yrs ago", ago(800, TimeUnit.DAYS));
-        assertNull(CommonFunction.covertTimeToText("15-12-2026 10:00:00"));
+        assertNull(CommonFunction.convertTimeToText("15-12-2026 10:00:00"));
     }
 
     @Test
