@@ -131,11 +131,12 @@ public class Home extends AppCompatActivity {
         //Highlighter
         CommonFunction.firebase(getResources().getString(R.string.highlighter), dataSnapshot -> {
             // The value "0" means no highlight. Any other value is used as the child key under
-            // notification/.
+            // notification/. The node followed so far is let go first.
+            stopFollowingHighlight();
             if (!Objects.requireNonNull(dataSnapshot.getValue()).toString().equals("0")) {
                 highlightReference = FirebaseDatabase.getInstance().getReference("notification/" + dataSnapshot.getValue());
-                // This listener fires on each change of the node until onDestroy removes it. Each
-                // change refills the views and starts another colour animation.
+                // This listener fires on each change of the node until the key changes or onDestroy
+                // removes it. Each change refills the views and starts another colour animation.
                 highlightListener = highlightReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -322,6 +323,10 @@ public class Home extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The highlight's listener would otherwise keep updating this finished screen.
+        stopFollowingHighlight();
+    }
+
+    private void stopFollowingHighlight() {
         if (highlightReference != null) {
             highlightReference.removeEventListener(highlightListener);
         }

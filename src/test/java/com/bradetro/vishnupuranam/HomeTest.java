@@ -105,17 +105,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void closedHomeStopsFollowingTheHighlight() throws InterruptedException {
+    public void homeFollowsOnlyTheCurrentHighlightWhileOpen() throws InterruptedException {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         database.getReference("notification/8/notification_title").setValue("Purnima");
+        database.getReference("notification/9/notification_title").setValue("Ekadashi");
         database.getReference("highlighter").setValue("8");
         ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
         TextView title = screen.get().findViewById(R.id.highlightTitle);
         until(() -> title.getText().toString().equals("Purnima"));
-        screen.pause().stop().destroy();
+        database.getReference("highlighter").setValue("9");
+        until(() -> title.getText().toString().equals("Ekadashi"));
         database.getReference("notification/8/notification_title").setValue("Amavasya");
         idle();
-        assertEquals("Purnima", title.getText().toString());
+        assertEquals("Ekadashi", title.getText().toString());
+        screen.pause().stop().destroy();
+        database.getReference("notification/9/notification_title").setValue("Amavasya");
+        idle();
+        assertEquals("Ekadashi", title.getText().toString());
     }
 
     @Test
